@@ -1,0 +1,5 @@
+package com.galvaren.tabirkhaab;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

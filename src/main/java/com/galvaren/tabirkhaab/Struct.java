@@ -1,0 +1,6 @@
+package com.galvaren.tabirkhaab;
+
+public class Struct {
+	public String title;
+
+}
