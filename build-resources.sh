@@ -24,7 +24,7 @@ aapt package -f -m -J gen -M ../src/main/AndroidManifest.xml -S ../src/main/res 
 	--auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" \
 	-I /usr/share/android-framework-res/framework-res.apk -A ../src/main/assets -F resources.ap_
 cat > test-classes/com/android/tools/test_config.properties <<PROPERTIES
-android_merged_manifest=$PWD/../src/main/AndroidManifest.xml
+android_merged_manifest=$(dirname "$PWD")/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/resources.ap_
 android_custom_package=com.galvaren.tabirkhaab
 PROPERTIES

@@ -57,9 +57,9 @@ public class DictionaryTest {
     @Test
     public void searchNeedsTwoLettersAndAnEmptyBoxListsAllAgain() {
         EditText search = (EditText) main.findViewById(R.id.edtSearch);
-        search.setText("ما");
-        assertEquals(Arrays.asList("مار", "ماه", "ماهی"), rows());
         search.setText("م");
+        assertEquals(8, rows().size());
+        search.setText("ما");
         assertEquals(Arrays.asList("مار", "ماه", "ماهی"), rows());
         search.setText("");
         assertEquals(8, rows().size());
