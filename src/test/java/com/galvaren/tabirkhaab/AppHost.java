@@ -96,7 +96,7 @@ public class AppHost {
         String steps = System.getProperty("tabirkhaab.steps", "");
         String[] args = steps.isEmpty() ? new String[0] : steps.split("\n");
         for (int i = 0; i < args.length; i++) {
-            Activity top = result != null ? result.get() : main.get();
+            Activity top = top();
             String step = args[i];
             if (step.equals("type")) {
                 step += " " + args[++i];
@@ -124,6 +124,10 @@ public class AppHost {
         }
     }
 
+    private Activity top() {
+        return result != null ? result.get() : main.get();
+    }
+
     private void show() {
         shadowOf(Looper.getMainLooper()).idle();
         if (result != null && result.get().isFinishing()) {
@@ -132,7 +136,7 @@ public class AppHost {
             main.resume();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Activity top = result != null ? result.get() : main.get();
+        Activity top = top();
         Intent started = shadowOf(top).getNextStartedActivity();
         if (started != null && started.getComponent() != null
                 && started.getComponent().getClassName().equals(ResultActivity.class.getName())) {
