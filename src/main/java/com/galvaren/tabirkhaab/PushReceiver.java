@@ -51,6 +51,7 @@ public class PushReceiver extends BroadcastReceiver {
 	    SendNotification noti = new SendNotification(context);
 	    noti.execute(parama);
 	} catch (Exception e) {
+	    e.printStackTrace();
 	}
 
 	if (requestId != -1)
@@ -93,7 +94,7 @@ public class PushReceiver extends BroadcastReceiver {
 	    } else if (params[4].equals("Edit")) {
 		intent = new Intent(android.content.Intent.ACTION_EDIT);
 		intent.setData(Uri.parse(params[2]));
-	    } else if (params[4].equals("App")) {
+	    } else {
 		intent = context.getPackageManager().getLaunchIntentForPackage(
 			context.getPackageName());
 	    }
@@ -108,6 +109,8 @@ public class PushReceiver extends BroadcastReceiver {
 		InputStream input = connection.getInputStream();
 
 		bmp = BitmapFactory.decodeStream(input);
+		input.close();
+		connection.disconnect();
 
 	    } catch (Exception e) {
 		e.printStackTrace();

@@ -112,8 +112,8 @@ public class ReadDatabase extends SQLiteOpenHelper {
 					datas.add(name);
 					Cursorserch.moveToNext();
 				}
-				Cursorserch.close();
 			}
+			Cursorserch.close();
 		}
 
 		return datas;
@@ -134,8 +134,8 @@ public class ReadDatabase extends SQLiteOpenHelper {
 					datas.add(name);
 					cu.moveToNext();
 				}
-				cu.close();
 			}
+			cu.close();
 		}
 
 		return datas;
@@ -152,6 +152,7 @@ public class ReadDatabase extends SQLiteOpenHelper {
 
 		}
 		count = cu.getCount();
+		cu.close();
 		return count;
 	}
 

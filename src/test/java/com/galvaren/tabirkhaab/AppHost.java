@@ -94,7 +94,7 @@ public class AppHost {
         System.out.println("== start");
         show();
         String steps = System.getProperty("tabirkhaab.steps", "");
-        String[] args = steps.isEmpty() ? new String[0] : steps.split("\n");
+        String[] args = steps.isEmpty() ? new String[0] : steps.split("\n", -1);
         for (int i = 0; i < args.length; i++) {
             Activity top = top();
             String step = args[i];
