@@ -186,7 +186,7 @@ public class MainActivity extends ActionBarActivity {
 	@Override
 	protected void onResume() {
 		Adad_Visibelity adad_visibelity = new Adad_Visibelity();
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			adad_visibelity
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
