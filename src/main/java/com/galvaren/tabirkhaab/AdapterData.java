@@ -8,9 +8,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class AdapterData extends ArrayAdapter<Struct> {
-    public AdapterData(ArrayList<Struct> users) {
+    public AdapterData(ArrayList<Struct> words) {
 
-	super(AppContext.context, R.layout.adapter_data, users);
+	super(AppContext.context, R.layout.adapter_data, words);
     }
 
     @Override

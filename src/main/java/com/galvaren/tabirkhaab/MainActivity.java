@@ -29,8 +29,8 @@ import java.util.ArrayList;
 
 public class MainActivity extends ActionBarActivity {
 
-	public ArrayList<Struct> dates = new ArrayList<Struct>();
-	public ArrayList<String> datesdb = new ArrayList<String>();
+	public ArrayList<Struct> words = new ArrayList<Struct>();
+	public ArrayList<String> wordsdb = new ArrayList<String>();
 	public ArrayList<String> arrylisttemp = new ArrayList<String>();
 	public ArrayList<String> arrylistselect = new ArrayList<String>();
 	private DataModel dataModel;
@@ -80,7 +80,7 @@ public class MainActivity extends ActionBarActivity {
 		});
 
 		lstContent = (ListView) findViewById(R.id.lstContent);
-		adapter = new AdapterData(dates);
+		adapter = new AdapterData(words);
 		lstContent.setAdapter(adapter);
 		lstContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -119,20 +119,20 @@ public class MainActivity extends ActionBarActivity {
 
 	public void initlist() {
 
-		dates.clear();
-		datesdb.clear();
+		words.clear();
+		wordsdb.clear();
 		arrylistselect.clear();
 
 		database.open();
 		database.getCount("tabir");
-		datesdb = database.getRecord("tabir");
+		wordsdb = database.getRecord("tabir");
 		database.close();
 
-		for (int i = 0; i < datesdb.size(); i++) {
+		for (int i = 0; i < wordsdb.size(); i++) {
 			Struct data = new Struct();
-			arrylistselect.add(datesdb.get(i));
-			data.title = datesdb.get(i);
-			dates.add(data);
+			arrylistselect.add(wordsdb.get(i));
+			data.title = wordsdb.get(i);
+			words.add(data);
 
 		}
 		adapter.notifyDataSetChanged();
@@ -140,18 +140,18 @@ public class MainActivity extends ActionBarActivity {
 
 	public void searchItem(String textToSearch) {
 		if (textToSearch.length() >= 2) {
-			dates.clear();
+			words.clear();
 			database.open();
 			arrylistselect.clear();
-			dates.clear();
-			// search() refills the same list that datesdb refers to
+			words.clear();
+			// search() refills the same list that wordsdb refers to
 			arrylisttemp = database.search("tabir", textToSearch);
 			database.close();
-			for (int i = 0; i < datesdb.size(); i++) {
-				arrylistselect.add(datesdb.get(i));
+			for (int i = 0; i < wordsdb.size(); i++) {
+				arrylistselect.add(wordsdb.get(i));
 				Struct data = new Struct();
-				data.title = datesdb.get(i);
-				dates.add(data);
+				data.title = wordsdb.get(i);
+				words.add(data);
 
 			}
 
